@@ -69,9 +69,9 @@ public class M extends Canvas implements Runnable {
     public static int index;
     /**
      * Key code from the last press. Readers reset it to 0 so that each press is consumed only
-     * once.
+     * once. Volatile, since the test-mode key wait spins on it while the event thread writes it.
      */
-    public static int KC;
+    public static volatile int KC;
     /**
      * Code of the key held right now, or 0 once it is released.
      */
@@ -1162,10 +1162,10 @@ public class M extends Canvas implements Runnable {
                     instance7.setTime(new Date(M.time * 1000L));
                     M.sek = new String(String.valueOf(instance7.get(13)));
                 }
-                // Hour 0 can arrive as "0" when the wrap gives 24 - 24. The two-digit drawing
-                // needs "00".
-                if (M.hour.compareTo(String.valueOf('0')) == 0) {
-                    M.hour = new String("00");
+                // After the wrap the hour can arrive as one digit, such as "0" from 24 - 24 or "2"
+                // from 26 - 24. The two-digit drawing needs "00" and "02".
+                if (M.hour.length() == 1) {
+                    M.hour = new String(String.valueOf('0') + M.hour);
                 }
                 rischas(String.valueOf((char) S.gc(M.hour, 0)), 0, 0);
                 rischas(String.valueOf((char) S.gc(M.hour, 1)), 1, 0);
@@ -1232,7 +1232,10 @@ public class M extends Canvas implements Runnable {
                 // In normal mode the key is read once; in test mode wait for a key press
                 while (true) {
                     final int keyCode = M.KC;
-                    M.KC = 0;
+                    // Cleared only when a key was taken, so a press stored meanwhile is not lost.
+                    if (keyCode != 0) {
+                        M.KC = 0;
+                    }
                     M.knopka = keyCode;
                     // In normal mode this exits after one read, even with no key. In test mode it
                     // spins until a key arrives.
