@@ -861,8 +861,8 @@ public class M extends Canvas implements Runnable {
                             Thread.sleep(1000);
                         }
                     }
-                    // A units digit of 5..9 adds a clip here. The next two checks cover a units
-                    // digit of 0, the values 5..9, and 11..19.
+                    // A units digit of 5..9 adds a clip here, 15..19 among them. The next two
+                    // checks cover a units digit of 0, the values 5..9, and 11..14.
                     if (S.parseInt(String.valueOf((char) S.gc(s, 1))) >= 5 & S.parseInt(String.valueOf((char) S.gc(s, 1))) <= 9) {
                         if (~P.a("/75.wav", "audio/x-wav") != 0) {
                             FW.fw.destroyApp(true);
@@ -889,7 +889,7 @@ public class M extends Canvas implements Runnable {
                             Thread.sleep(1000);
                         }
                     }
-                    if (S.parseInt(s) >= 11 & S.parseInt(s) <= 19) {
+                    if (S.parseInt(s) >= 11 & S.parseInt(s) <= 14) {
                         if (~P.a("/75.wav", "audio/x-wav") != 0) {
                             FW.fw.destroyApp(true);
                             Thread.currentThread().join();
@@ -1129,6 +1129,11 @@ public class M extends Canvas implements Runnable {
                 // Calendar field 11 is HOUR_OF_DAY. The stored shift is added to it, and values
                 // above 23 wrap by subtracting 24. For example, 22 + 4 = 26 becomes 2.
                 M.hour = new String(String.valueOf(instance.get(11) + S.parseInt(M.byte_)));
+                // A negative shift can take it below 0, which wraps by adding 24 before the
+                // padding. For example, 1 - 2 = -1 becomes 23.
+                if (S.parseInt(M.hour) < 0) {
+                    M.hour = new String(String.valueOf(S.parseInt(M.hour) + 24));
+                }
                 // Pads to two digits for drawing. For example, 7 becomes "07".
                 if (S.parseInt(M.hour) < 10) {
                     M.hour = new String(String.valueOf('0') + String.valueOf(S.parseInt(M.hour)));
@@ -1311,7 +1316,10 @@ public class M extends Canvas implements Runnable {
                             M.T.serviceRepaints();
                             Thread.sleep(10);
                             final int keyCode2 = M.KC;
-                            M.KC = 0;
+                            // Cleared only when a key was taken, as in the test-mode wait.
+                            if (keyCode2 != 0) {
+                                M.KC = 0;
+                            }
                             M.knopka = keyCode2;
                         } while (M.knopka == 0);
                         // Saves the shift first, then the timeout, which matches the order the

@@ -38,14 +38,17 @@ public class OptionsTest {
 
     @Test(timeout = 120000)
     public void saveKeepsTheShiftAndTheTimeoutForTheNextStart() throws Exception {
-        Phone.at(10, 20);
+        // A shift of -2 at 01:20 takes the hour below 0, which wraps to 23.
+        Phone.at(1, 20);
         openOptions("--rms", "file");
-        Phone.press(-59, OPTIONS);
+        for (int i = 0; i < 6; i++) {
+            Phone.press(-60, OPTIONS);
+        }
         Phone.press(-62, OPTIONS);
         Phone.key(-4);
         Phone.awaitEnd();
         Phone.start("--rms", "file");
-        assertEquals("15:20", Phone.clock());
+        assertEquals("23:20", Phone.clock());
         assertEquals(20, Phone.get("timeout"));
         Phone.awaitEnd();
     }

@@ -25,6 +25,7 @@ public class SpeechTest {
         check("1", "min", "/91.wav", "/72.wav", "/71.wav");
         check("5", "min", "/05.wav", "/72.wav", "/75.wav");
         check("11", "min", "/11.wav", "/72.wav", "/75.wav");
+        check("15", "min", "/15.wav", "/72.wav", "/75.wav");
         check("37", "min", "/30.wav", "/07.wav", "/72.wav", "/75.wav");
     }
 
