@@ -1126,9 +1126,9 @@ public class M extends Canvas implements Runnable {
                 M.G.fillRoundRect(0, 0, 132, 176, 0, 0);
                 final Calendar instance = Calendar.getInstance();
                 instance.setTime(new Date(M.time * 1000L));
-                // Calendar field 11 is HOUR_OF_DAY. The stored shift is added to it, and values
-                // above 23 wrap by subtracting 24. For example, 22 + 4 = 26 becomes 2.
-                M.hour = new String(String.valueOf(instance.get(11) + S.parseInt(M.byte_)));
+                // The stored shift is added to the hour of the day, and values above 23 wrap by
+                // subtracting 24. For example, 22 + 4 = 26 becomes 2.
+                M.hour = new String(String.valueOf(instance.get(Calendar.HOUR_OF_DAY) + S.parseInt(M.byte_)));
                 // A negative shift can take it below 0, which wraps by adding 24 before the
                 // padding. For example, 1 - 2 = -1 becomes 23.
                 if (S.parseInt(M.hour) < 0) {
@@ -1143,29 +1143,17 @@ public class M extends Canvas implements Runnable {
                 if (S.parseInt(M.hour) > 23) {
                     M.hour = new String(String.valueOf(S.parseInt(M.hour) - 24));
                 }
-                final Calendar instance2 = Calendar.getInstance();
-                instance2.setTime(new Date(M.time * 1000L));
-                // Field 12 is MINUTE and field 13 is SECOND. Both are zero-padded to two
-                // characters, because rischas reads positions 0 and 1.
-                if (instance2.get(12) < 10) {
-                    final Calendar instance3 = Calendar.getInstance();
-                    instance3.setTime(new Date(M.time * 1000L));
-                    M.min = new String(String.valueOf('0') + String.valueOf(instance3.get(12)));
+                // Minutes and seconds are both zero-padded to two characters, because rischas
+                // reads positions 0 and 1.
+                if (instance.get(Calendar.MINUTE) < 10) {
+                    M.min = new String(String.valueOf('0') + String.valueOf(instance.get(Calendar.MINUTE)));
                 } else {
-                    final Calendar instance4 = Calendar.getInstance();
-                    instance4.setTime(new Date(M.time * 1000L));
-                    M.min = new String(String.valueOf(instance4.get(12)));
+                    M.min = new String(String.valueOf(instance.get(Calendar.MINUTE)));
                 }
-                final Calendar instance5 = Calendar.getInstance();
-                instance5.setTime(new Date(M.time * 1000L));
-                if (instance5.get(13) < 10) {
-                    final Calendar instance6 = Calendar.getInstance();
-                    instance6.setTime(new Date(M.time * 1000L));
-                    M.sek = new String(String.valueOf('0') + String.valueOf(instance6.get(13)));
+                if (instance.get(Calendar.SECOND) < 10) {
+                    M.sek = new String(String.valueOf('0') + String.valueOf(instance.get(Calendar.SECOND)));
                 } else {
-                    final Calendar instance7 = Calendar.getInstance();
-                    instance7.setTime(new Date(M.time * 1000L));
-                    M.sek = new String(String.valueOf(instance7.get(13)));
+                    M.sek = new String(String.valueOf(instance.get(Calendar.SECOND)));
                 }
                 // After the wrap the hour can arrive as one digit, such as "0" from 24 - 24 or "2"
                 // from 26 - 24. The two-digit drawing needs "00" and "02".
@@ -1205,11 +1193,9 @@ public class M extends Canvas implements Runnable {
                 if (M.hour.compareTo("00") == 0) {
                     M.hour = new String(String.valueOf('0'));
                 }
-                final Calendar instance8 = Calendar.getInstance();
-                instance8.setTime(new Date(M.time * 1000L));
-                // Minutes are recomputed unpadded for the same reason. For example, 5 becomes "5",
+                // Minutes are read again unpadded for the same reason. For example, 5 becomes "5",
                 // not "05".
-                M.min = new String(String.valueOf(instance8.get(12)));
+                M.min = new String(String.valueOf(instance.get(Calendar.MINUTE)));
                 // & binds tighter than |, so this speaks in normal mode, or in test mode only when
                 // the last key was -26.
                 if (M.byte2.compareTo(String.valueOf('0')) == 0 | M.byte2.compareTo(String.valueOf('1')) == 0 & M.knopka == -26) {
