@@ -125,7 +125,7 @@ public class M extends Canvas implements Runnable {
             if (S.parseInt(s) <= 20) {
                 // For 0, 1 and 2, the hour and minute forms use different clips, so those branches
                 // also check s2.
-                if (s.compareTo(String.valueOf('0')) == 0 & s2.compareTo(String.valueOf("chas")) == 0) {
+                if (s.compareTo("0") == 0 & s2.compareTo("chas") == 0) {
                     if (~P.a("/00.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -143,7 +143,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(500 + M.timeout);
                 }
-                if (s.compareTo(String.valueOf('1')) == 0 & s2.compareTo(String.valueOf("chas")) == 0) {
+                if (s.compareTo("1") == 0 & s2.compareTo("chas") == 0) {
                     if (~P.a("/81.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -161,7 +161,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(500 + M.timeout);
                 }
-                if (s.compareTo(String.valueOf('1')) == 0 & s2.compareTo(String.valueOf("min")) == 0) {
+                if (s.compareTo("1") == 0 & s2.compareTo("min") == 0) {
                     if (~P.a("/91.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -179,7 +179,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(500 + M.timeout);
                 }
-                if (s.compareTo(String.valueOf('2')) == 0 & s2.compareTo(String.valueOf("chas")) == 0) {
+                if (s.compareTo("2") == 0 & s2.compareTo("chas") == 0) {
                     if (~P.a("/82.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -197,7 +197,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(560 + M.timeout);
                 }
-                if (s.compareTo(String.valueOf('2')) == 0 & s2.compareTo(String.valueOf("min")) == 0) {
+                if (s.compareTo("2") == 0 & s2.compareTo("min") == 0) {
                     if (~P.a("/92.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -216,7 +216,7 @@ public class M extends Canvas implements Runnable {
                     Thread.sleep(560 + M.timeout);
                 }
                 // From 3 up, one clip serves both hours and minutes.
-                if (s.compareTo(String.valueOf('3')) == 0) {
+                if (s.compareTo("3") == 0) {
                     if (~P.a("/03.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -234,7 +234,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(500 + M.timeout);
                 }
-                if (s.compareTo(String.valueOf('4')) == 0) {
+                if (s.compareTo("4") == 0) {
                     if (~P.a("/04.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -252,7 +252,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(630 + M.timeout);
                 }
-                if (s.compareTo(String.valueOf('5')) == 0) {
+                if (s.compareTo("5") == 0) {
                     if (~P.a("/05.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -270,7 +270,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(450 + M.timeout);
                 }
-                if (s.compareTo(String.valueOf('6')) == 0) {
+                if (s.compareTo("6") == 0) {
                     if (~P.a("/06.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -288,7 +288,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(700 + M.timeout);
                 }
-                if (s.compareTo(String.valueOf('7')) == 0) {
+                if (s.compareTo("7") == 0) {
                     if (~P.a("/07.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -306,7 +306,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(500 + M.timeout);
                 }
-                if (s.compareTo(String.valueOf('8')) == 0) {
+                if (s.compareTo("8") == 0) {
                     if (~P.a("/08.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -324,7 +324,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(650 + M.timeout);
                 }
-                if (s.compareTo(String.valueOf('9')) == 0) {
+                if (s.compareTo("9") == 0) {
                     if (~P.a("/09.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -617,7 +617,7 @@ public class M extends Canvas implements Runnable {
                 }
                 // The second character (49 is '1', 50 is '2') picks the units clip. As with single
                 // values, 1 and 2 depend on s2. A units digit of '0' plays nothing here.
-                if (S.gc(s, 1) == 49 & s2.compareTo(String.valueOf("chas")) == 0) {
+                if (S.gc(s, 1) == 49 & s2.compareTo("chas") == 0) {
                     if (~P.a("/81.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -635,7 +635,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(500 + M.timeout);
                 }
-                if (S.gc(s, 1) == 49 & s2.compareTo(String.valueOf("min")) == 0) {
+                if (S.gc(s, 1) == 49 & s2.compareTo("min") == 0) {
                     if (~P.a("/91.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -653,7 +653,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(500 + M.timeout);
                 }
-                if (S.gc(s, 1) == 50 & s2.compareTo(String.valueOf("chas")) == 0) {
+                if (S.gc(s, 1) == 50 & s2.compareTo("chas") == 0) {
                     if (~P.a("/82.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -671,7 +671,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(560 + M.timeout);
                 }
-                if (S.gc(s, 1) == 50 & s2.compareTo(String.valueOf("min")) == 0) {
+                if (S.gc(s, 1) == 50 & s2.compareTo("min") == 0) {
                     if (~P.a("/92.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -819,7 +819,7 @@ public class M extends Canvas implements Runnable {
             // After the number comes the word for "minute", whose form depends on the number. Zero
             // minutes plays its own clip instead of a number and a word.
             if (s2.compareTo("min") == 0) {
-                if (s.compareTo(String.valueOf('0')) == 0) {
+                if (s.compareTo("0") == 0) {
                     if (~P.a("/97.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -849,7 +849,7 @@ public class M extends Canvas implements Runnable {
                     }
                     // A value ending in 1, except 11, adds one more clip. For example, "1" and
                     // "21" match but "11" does not.
-                    if ((S.gc(s, 1) == 49 | s.compareTo(String.valueOf('1')) == 0) & s.compareTo("11") != 0) {
+                    if ((S.gc(s, 1) == 49 | s.compareTo("1") == 0) & s.compareTo("11") != 0) {
                         if (~P.a("/71.wav", "audio/x-wav") != 0) {
                             FW.fw.destroyApp(true);
                             Thread.currentThread().join();
@@ -977,37 +977,37 @@ public class M extends Canvas implements Runnable {
             n *= 20;
         }
         // Only ':' and '0'..'9' draw anything. Any other string leaves the slot blank.
-        if (s.compareTo(String.valueOf(':')) == 0) {
+        if (s.compareTo(":") == 0) {
             M.G.drawImage(M.ct, M.x_smesh + n, M.y_smesh + y, 20);
         }
-        if (s.compareTo(String.valueOf('1')) == 0) {
+        if (s.compareTo("1") == 0) {
             M.G.drawImage(M.c1, M.x_smesh + n, M.y_smesh + y, 20);
         }
-        if (s.compareTo(String.valueOf('2')) == 0) {
+        if (s.compareTo("2") == 0) {
             M.G.drawImage(M.c2, M.x_smesh + n, M.y_smesh + y, 20);
         }
-        if (s.compareTo(String.valueOf('3')) == 0) {
+        if (s.compareTo("3") == 0) {
             M.G.drawImage(M.c3, M.x_smesh + n, M.y_smesh + y, 20);
         }
-        if (s.compareTo(String.valueOf('4')) == 0) {
+        if (s.compareTo("4") == 0) {
             M.G.drawImage(M.c4, M.x_smesh + n, M.y_smesh + y, 20);
         }
-        if (s.compareTo(String.valueOf('5')) == 0) {
+        if (s.compareTo("5") == 0) {
             M.G.drawImage(M.c5, M.x_smesh + n, M.y_smesh + y, 20);
         }
-        if (s.compareTo(String.valueOf('6')) == 0) {
+        if (s.compareTo("6") == 0) {
             M.G.drawImage(M.c6, M.x_smesh + n, M.y_smesh + y, 20);
         }
-        if (s.compareTo(String.valueOf('7')) == 0) {
+        if (s.compareTo("7") == 0) {
             M.G.drawImage(M.c7, M.x_smesh + n, M.y_smesh + y, 20);
         }
-        if (s.compareTo(String.valueOf('8')) == 0) {
+        if (s.compareTo("8") == 0) {
             M.G.drawImage(M.c8, M.x_smesh + n, M.y_smesh + y, 20);
         }
-        if (s.compareTo(String.valueOf('9')) == 0) {
+        if (s.compareTo("9") == 0) {
             M.G.drawImage(M.c9, M.x_smesh + n, M.y_smesh + y, 20);
         }
-        if (s.compareTo(String.valueOf('0')) == 0) {
+        if (s.compareTo("0") == 0) {
             M.G.drawImage(M.c0, M.x_smesh + n, M.y_smesh + y, 20);
         }
     }
@@ -1030,14 +1030,14 @@ public class M extends Canvas implements Runnable {
             M.x = 0;
             M.lenthsound = 0;
             M.index = 0;
-            M.hour = new String();
-            M.min = new String();
-            M.sek = new String();
-            M.byte_ = new String();
-            M.byte1 = new String();
-            M.byte2 = new String();
-            M.timecorrect = new String();
-            M.timeout1 = new String();
+            M.hour = "";
+            M.min = "";
+            M.sek = "";
+            M.byte_ = "";
+            M.byte1 = "";
+            M.byte2 = "";
+            M.timecorrect = "";
+            M.timeout1 = "";
             // 1x1 placeholders keep every image non-null until the real PNGs load below.
             M.c1 = Image.createImage(1, 1);
             M.c2 = Image.createImage(1, 1);
@@ -1055,7 +1055,7 @@ public class M extends Canvas implements Runnable {
             M.d = Image.createImage(1, 1);
             M.u = Image.createImage(1, 1);
             // Starts in normal mode. Only the options screen sets test mode.
-            M.byte2 = new String(String.valueOf('0'));
+            M.byte2 = "0";
             M.G.setColor(255, 0, 0);
             M.G.setFont(Font.getFont(0, 1, 16));
             M.G.drawString("Загрузка.", 20, 30, 20);
@@ -1072,18 +1072,18 @@ public class M extends Canvas implements Runnable {
             M.sv = RS.j("save");
             // Records are read by count: the next to last is the hour shift and the last is the
             // timeout. Saving must always append them in that order.
-            M.timecorrect = new String(RS.j(M.sv, RS.j(M.sv) - 1));
-            M.timeout1 = new String(RS.j(M.sv, RS.j(M.sv)));
+            M.timecorrect = RS.j(M.sv, RS.j(M.sv) - 1);
+            M.timeout1 = RS.j(M.sv, RS.j(M.sv));
             // An empty value means no setting was found. The defaults are a +4 hour shift and a 10
             // ms timeout.
             if (M.timecorrect.compareTo("") == 0) {
-                M.timecorrect = new String(String.valueOf('4'));
+                M.timecorrect = "4";
             }
             if (M.timeout1.compareTo("") == 0) {
-                M.timeout1 = new String("10");
+                M.timeout1 = "10";
             }
             RS.L(M.sv);
-            M.byte_ = new String(M.timecorrect);
+            M.byte_ = M.timecorrect;
             // timeout1 must parse as an integer, otherwise S.parseInt decides what happens.
             M.timeout = S.parseInt(M.timeout1);
             M.x_smesh = 18;
@@ -1128,46 +1128,46 @@ public class M extends Canvas implements Runnable {
                 instance.setTime(new Date(M.time * 1000L));
                 // The stored shift is added to the hour of the day, and values above 23 wrap by
                 // subtracting 24. For example, 22 + 4 = 26 becomes 2.
-                M.hour = new String(String.valueOf(instance.get(Calendar.HOUR_OF_DAY) + S.parseInt(M.byte_)));
+                M.hour = String.valueOf(instance.get(Calendar.HOUR_OF_DAY) + S.parseInt(M.byte_));
                 // A negative shift can take it below 0, which wraps by adding 24 before the
                 // padding. For example, 1 - 2 = -1 becomes 23.
                 if (S.parseInt(M.hour) < 0) {
-                    M.hour = new String(String.valueOf(S.parseInt(M.hour) + 24));
+                    M.hour = String.valueOf(S.parseInt(M.hour) + 24);
                 }
                 // Pads to two digits for drawing. For example, 7 becomes "07".
                 if (S.parseInt(M.hour) < 10) {
-                    M.hour = new String(String.valueOf('0') + String.valueOf(S.parseInt(M.hour)));
+                    M.hour = "0" + String.valueOf(S.parseInt(M.hour));
                 } else {
-                    M.hour = new String(String.valueOf(S.parseInt(M.hour)));
+                    M.hour = String.valueOf(S.parseInt(M.hour));
                 }
                 if (S.parseInt(M.hour) > 23) {
-                    M.hour = new String(String.valueOf(S.parseInt(M.hour) - 24));
+                    M.hour = String.valueOf(S.parseInt(M.hour) - 24);
                 }
                 // Minutes and seconds are both zero-padded to two characters, because rischas
                 // reads positions 0 and 1.
                 if (instance.get(Calendar.MINUTE) < 10) {
-                    M.min = new String(String.valueOf('0') + String.valueOf(instance.get(Calendar.MINUTE)));
+                    M.min = "0" + String.valueOf(instance.get(Calendar.MINUTE));
                 } else {
-                    M.min = new String(String.valueOf(instance.get(Calendar.MINUTE)));
+                    M.min = String.valueOf(instance.get(Calendar.MINUTE));
                 }
                 if (instance.get(Calendar.SECOND) < 10) {
-                    M.sek = new String(String.valueOf('0') + String.valueOf(instance.get(Calendar.SECOND)));
+                    M.sek = "0" + String.valueOf(instance.get(Calendar.SECOND));
                 } else {
-                    M.sek = new String(String.valueOf(instance.get(Calendar.SECOND)));
+                    M.sek = String.valueOf(instance.get(Calendar.SECOND));
                 }
                 // After the wrap the hour can arrive as one digit, such as "0" from 24 - 24 or "2"
                 // from 26 - 24. The two-digit drawing needs "00" and "02".
                 if (M.hour.length() == 1) {
-                    M.hour = new String(String.valueOf('0') + M.hour);
+                    M.hour = "0" + M.hour;
                 }
                 rischas(String.valueOf((char) S.gc(M.hour, 0)), 0, 0);
                 rischas(String.valueOf((char) S.gc(M.hour, 1)), 1, 0);
-                rischas(String.valueOf(':'), 2, 0);
+                rischas(":", 2, 0);
                 rischas(String.valueOf((char) S.gc(M.min, 0)), 3, 0);
                 rischas(String.valueOf((char) S.gc(M.min, 1)), 4, 0);
                 M.G.setColor(0, 0, 0);
                 // Test mode shows the key legend for shifting the time by hours and minutes.
-                if (M.byte2.compareTo(String.valueOf('1')) == 0) {
+                if (M.byte2.compareTo("1") == 0) {
                     M.G.setColor(255, 0, 0);
                     M.G.drawString("тестовый режим ", 5, 60, 20);
                     M.G.setColor(0, 0, 0);
@@ -1188,17 +1188,17 @@ public class M extends Canvas implements Runnable {
                 // The drawing needs padded strings, but speech needs plain numbers. So "07"
                 // becomes "7" and "00" becomes "0" before skazat compares them.
                 if (S.parseInt(M.hour) > 0 & S.parseInt(M.hour) < 10) {
-                    M.hour = new String(String.valueOf(S.parseInt(M.hour)));
+                    M.hour = String.valueOf(S.parseInt(M.hour));
                 }
                 if (M.hour.compareTo("00") == 0) {
-                    M.hour = new String(String.valueOf('0'));
+                    M.hour = "0";
                 }
                 // Minutes are read again unpadded for the same reason. For example, 5 becomes "5",
                 // not "05".
-                M.min = new String(String.valueOf(instance.get(Calendar.MINUTE)));
+                M.min = String.valueOf(instance.get(Calendar.MINUTE));
                 // & binds tighter than |, so this speaks in normal mode, or in test mode only when
                 // the last key was -26.
-                if (M.byte2.compareTo(String.valueOf('0')) == 0 | M.byte2.compareTo(String.valueOf('1')) == 0 & M.knopka == -26) {
+                if (M.byte2.compareTo("0") == 0 | M.byte2.compareTo("1") == 0 & M.knopka == -26) {
                     if (~P.a("/99.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -1230,7 +1230,7 @@ public class M extends Canvas implements Runnable {
                     M.knopka = keyCode;
                     // In normal mode this exits after one read, even with no key. In test mode it
                     // spins until a key arrives.
-                    if (M.knopka != 0 | M.byte2.compareTo(String.valueOf('0')) == 0) {
+                    if (M.knopka != 0 | M.byte2.compareTo("0") == 0) {
                         break;
                     }
                 }
@@ -1262,7 +1262,7 @@ public class M extends Canvas implements Runnable {
                             M.timeout = 0;
                         }
                         if (M.knopka == -59 | M.knopka == -60) {
-                            M.byte_ = new String(String.valueOf(M.index));
+                            M.byte_ = String.valueOf(M.index);
                         }
                         M.index = 0;
                         M.G.setColor(255, 255, 255);
@@ -1274,9 +1274,9 @@ public class M extends Canvas implements Runnable {
                         // Non-negative shifts get an explicit '+'. Negative values already carry
                         // their '-'.
                         if (S.parseInt(M.byte_) >= 0) {
-                            M.G.drawString(String.valueOf('+') + M.byte_, 90, 40, 20);
+                            M.G.drawString("+" + M.byte_, 90, 40, 20);
                         } else {
-                            M.G.drawString(String.valueOf("") + M.byte_, 90, 40, 20);
+                            M.G.drawString(M.byte_, 90, 40, 20);
                         }
                         M.G.setFont(Font.getDefaultFont());
                         M.G.drawString("тайм аут(мсек)", 5, 60, 20);
@@ -1312,19 +1312,19 @@ public class M extends Canvas implements Runnable {
                         // loader reads as the last two records.
                         if (M.knopka == -4) {
                             M.sv = RS.j("save");
-                            M.index = RS.L(M.sv, String.valueOf("") + M.byte_);
-                            M.index = RS.L(M.sv, String.valueOf("") + M.timeout);
+                            M.index = RS.L(M.sv, M.byte_);
+                            M.index = RS.L(M.sv, String.valueOf(M.timeout));
                             RS.L(M.sv);
                         }
                         // Test mode stays set for the rest of the run, which keeps the main loop
                         // repeating.
                         if (M.knopka == -1) {
-                            M.byte2 = new String(String.valueOf('1'));
+                            M.byte2 = "1";
                         }
                     } while (M.knopka != -4 & M.knopka != -12 & M.knopka != -1);
                     M.knopka = 0;
                 }
-            } while (M.knopka != -12 & M.byte2.compareTo(String.valueOf('0')) != 0);
+            } while (M.knopka != -12 & M.byte2.compareTo("0") != 0);
             M.G.setColor(255, 255, 255);
             M.G.fillRoundRect(0, 0, 132, 176, 0, 0);
             M.G.setColor(0, 0, 234);
