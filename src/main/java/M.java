@@ -541,9 +541,9 @@ public class M extends Canvas implements Runnable {
                     Thread.sleep(850 + M.timeout);
                 }
             } else {
-                // For example, s = "37" gives 51 ('3'), which plays the thirties clip, then 55
-                // ('7'), which plays the units clip below.
-                if (S.gc(s, 0) == 50) {
+                // For example, s = "37" gives '3', which plays the thirties clip, then '7', which
+                // plays the units clip below.
+                if (S.gc(s, 0) == '2') {
                     if (~P.a("/20.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -561,7 +561,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(850 + M.timeout);
                 }
-                if (S.gc(s, 0) == 51) {
+                if (S.gc(s, 0) == '3') {
                     if (~P.a("/30.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -579,7 +579,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(850 + M.timeout);
                 }
-                if (S.gc(s, 0) == 52) {
+                if (S.gc(s, 0) == '4') {
                     if (~P.a("/40.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -597,7 +597,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(650 + M.timeout);
                 }
-                if (S.gc(s, 0) == 53) {
+                if (S.gc(s, 0) == '5') {
                     if (~P.a("/50.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -615,9 +615,9 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(850 + M.timeout);
                 }
-                // The second character (49 is '1', 50 is '2') picks the units clip. As with single
-                // values, 1 and 2 depend on s2. A units digit of '0' plays nothing here.
-                if (S.gc(s, 1) == 49 & s2.compareTo("chas") == 0) {
+                // The second character picks the units clip. As with single values, 1 and 2
+                // depend on s2. A units digit of '0' plays nothing here.
+                if (S.gc(s, 1) == '1' & s2.compareTo("chas") == 0) {
                     if (~P.a("/81.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -635,7 +635,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(500 + M.timeout);
                 }
-                if (S.gc(s, 1) == 49 & s2.compareTo("min") == 0) {
+                if (S.gc(s, 1) == '1' & s2.compareTo("min") == 0) {
                     if (~P.a("/91.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -653,7 +653,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(500 + M.timeout);
                 }
-                if (S.gc(s, 1) == 50 & s2.compareTo("chas") == 0) {
+                if (S.gc(s, 1) == '2' & s2.compareTo("chas") == 0) {
                     if (~P.a("/82.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -671,7 +671,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(560 + M.timeout);
                 }
-                if (S.gc(s, 1) == 50 & s2.compareTo("min") == 0) {
+                if (S.gc(s, 1) == '2' & s2.compareTo("min") == 0) {
                     if (~P.a("/92.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -689,7 +689,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(560 + M.timeout);
                 }
-                if (S.gc(s, 1) == 51) {
+                if (S.gc(s, 1) == '3') {
                     if (~P.a("/03.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -707,7 +707,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(500 + M.timeout);
                 }
-                if (S.gc(s, 1) == 52) {
+                if (S.gc(s, 1) == '4') {
                     if (~P.a("/04.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -725,7 +725,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(630 + M.timeout);
                 }
-                if (S.gc(s, 1) == 53) {
+                if (S.gc(s, 1) == '5') {
                     if (~P.a("/05.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -743,7 +743,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(450 + M.timeout);
                 }
-                if (S.gc(s, 1) == 54) {
+                if (S.gc(s, 1) == '6') {
                     if (~P.a("/06.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -761,7 +761,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(700 + M.timeout);
                 }
-                if (S.gc(s, 1) == 55) {
+                if (S.gc(s, 1) == '7') {
                     if (~P.a("/07.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -779,7 +779,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(500 + M.timeout);
                 }
-                if (S.gc(s, 1) == 56) {
+                if (S.gc(s, 1) == '8') {
                     if (~P.a("/08.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -797,7 +797,7 @@ public class M extends Canvas implements Runnable {
                     }
                     Thread.sleep(650 + M.timeout);
                 }
-                if (S.gc(s, 1) == 57) {
+                if (S.gc(s, 1) == '9') {
                     if (~P.a("/09.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -849,7 +849,7 @@ public class M extends Canvas implements Runnable {
                     }
                     // A value ending in 1, except 11, adds one more clip. For example, "1" and
                     // "21" match but "11" does not.
-                    if ((S.gc(s, 1) == 49 | s.compareTo("1") == 0) & s.compareTo("11") != 0) {
+                    if ((S.gc(s, 1) == '1' | s.compareTo("1") == 0) & s.compareTo("11") != 0) {
                         if (~P.a("/71.wav", "audio/x-wav") != 0) {
                             FW.fw.destroyApp(true);
                             Thread.currentThread().join();
@@ -877,7 +877,7 @@ public class M extends Canvas implements Runnable {
                     }
                     // & binds tighter than |, so this reads: (second char is '0') or (5 <= s <=
                     // 9).
-                    if (S.gc(s, 1) == 48 | S.parseInt(s) >= 5 & S.parseInt(s) <= 9) {
+                    if (S.gc(s, 1) == '0' | S.parseInt(s) >= 5 & S.parseInt(s) <= 9) {
                         if (~P.a("/75.wav", "audio/x-wav") != 0) {
                             FW.fw.destroyApp(true);
                             Thread.currentThread().join();
