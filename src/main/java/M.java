@@ -1057,7 +1057,7 @@ public class M extends Canvas implements Runnable {
             // Starts in normal mode. Only the options screen sets test mode.
             M.byte2 = "0";
             M.G.setColor(255, 0, 0);
-            M.G.setFont(Font.getFont(0, 1, 16));
+            M.G.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
             M.G.drawString("Загрузка.", 20, 30, 20);
             M.G.setFont(Font.getDefaultFont());
             M.G.setColor(0, 0, 234);
@@ -1269,7 +1269,7 @@ public class M extends Canvas implements Runnable {
                         M.G.fillRoundRect(0, 0, 132, 176, 0, 0);
                         M.G.setColor(0, 0, 0);
                         M.G.drawString("часовой пояс      часа", 5, 40, 20);
-                        M.G.setFont(Font.getFont(0, 1, 0));
+                        M.G.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                         M.G.drawString("ОПЦИИ", 40, 10, 20);
                         // Non-negative shifts get an explicit '+'. Negative values already carry
                         // their '-'.
@@ -1280,7 +1280,7 @@ public class M extends Canvas implements Runnable {
                         }
                         M.G.setFont(Font.getDefaultFont());
                         M.G.drawString("тайм аут(мсек)", 5, 60, 20);
-                        M.G.setFont(Font.getFont(0, 1, 0));
+                        M.G.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                         M.G.drawString(M.timeout + "", 105, 60, 20);
                         M.G.setFont(Font.getDefaultFont());
                         M.G.setColor(0, 0, 245);
