@@ -1069,11 +1069,11 @@ public class M extends Canvas implements Runnable {
             M.T.repaint();
             M.T.serviceRepaints();
             // The last two records hold the hour shift and the speech timeout
-            M.sv = RS.j("save");
+            M.sv = RS.open("save");
             // Records are read by count: the next to last is the hour shift and the last is the
             // timeout. Saving must always append them in that order.
-            M.timecorrect = RS.j(M.sv, RS.j(M.sv) - 1);
-            M.timeout1 = RS.j(M.sv, RS.j(M.sv));
+            M.timecorrect = RS.read(M.sv, RS.count(M.sv) - 1);
+            M.timeout1 = RS.read(M.sv, RS.count(M.sv));
             // An empty value means no setting was found. The defaults are a +4 hour shift and a 10
             // ms timeout.
             if (M.timecorrect.compareTo("") == 0) {
@@ -1082,7 +1082,7 @@ public class M extends Canvas implements Runnable {
             if (M.timeout1.compareTo("") == 0) {
                 M.timeout1 = "10";
             }
-            RS.L(M.sv);
+            RS.close(M.sv);
             M.byte_ = M.timecorrect;
             // timeout1 must parse as an integer, otherwise S.parseInt decides what happens.
             M.timeout = S.parseInt(M.timeout1);
@@ -1311,10 +1311,10 @@ public class M extends Canvas implements Runnable {
                         // Saves the shift first, then the timeout, which matches the order the
                         // loader reads as the last two records.
                         if (M.knopka == -4) {
-                            M.sv = RS.j("save");
-                            M.index = RS.L(M.sv, M.byte_);
-                            M.index = RS.L(M.sv, String.valueOf(M.timeout));
-                            RS.L(M.sv);
+                            M.sv = RS.open("save");
+                            M.index = RS.add(M.sv, M.byte_);
+                            M.index = RS.add(M.sv, String.valueOf(M.timeout));
+                            RS.close(M.sv);
                         }
                         // Test mode stays set for the rest of the run, which keeps the main loop
                         // repeating.
