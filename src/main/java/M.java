@@ -47,7 +47,7 @@ public class M extends Canvas implements Runnable {
      * "0" means normal mode: the main loop runs once, then the app exits. "1" means test mode,
      * which loops until the exit key is pressed.
      */
-    public static String byte2;
+    public static String mode;
     public static String hour;
     public static String min;
     public static String sek;
@@ -80,7 +80,7 @@ public class M extends Canvas implements Runnable {
     /**
      * Hour shift as a signed decimal string, added to the calendar hour before display.
      */
-    public static String byte_;
+    public static String hour_shift;
     public static String timecorrect;
     public static String timeout1;
     public static RecordStore sv;
@@ -1033,9 +1033,9 @@ public class M extends Canvas implements Runnable {
             M.hour = "";
             M.min = "";
             M.sek = "";
-            M.byte_ = "";
+            M.hour_shift = "";
             M.byte1 = "";
-            M.byte2 = "";
+            M.mode = "";
             M.timecorrect = "";
             M.timeout1 = "";
             // 1x1 placeholders keep every image non-null until the real PNGs load below.
@@ -1055,7 +1055,7 @@ public class M extends Canvas implements Runnable {
             M.d = Image.createImage(1, 1);
             M.u = Image.createImage(1, 1);
             // Starts in normal mode. Only the options screen sets test mode.
-            M.byte2 = "0";
+            M.mode = "0";
             M.G.setColor(255, 0, 0);
             M.G.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
             M.G.drawString("Загрузка.", 20, 30, 20);
@@ -1083,7 +1083,7 @@ public class M extends Canvas implements Runnable {
                 M.timeout1 = "10";
             }
             RS.close(M.sv);
-            M.byte_ = M.timecorrect;
+            M.hour_shift = M.timecorrect;
             // timeout1 must parse as an integer, otherwise S.parseInt decides what happens.
             M.timeout = S.parseInt(M.timeout1);
             M.x_smesh = 18;
@@ -1128,7 +1128,7 @@ public class M extends Canvas implements Runnable {
                 instance.setTime(new Date(M.time * 1000L));
                 // The stored shift is added to the hour of the day, and values above 23 wrap by
                 // subtracting 24. For example, 22 + 4 = 26 becomes 2.
-                M.hour = String.valueOf(instance.get(Calendar.HOUR_OF_DAY) + S.parseInt(M.byte_));
+                M.hour = String.valueOf(instance.get(Calendar.HOUR_OF_DAY) + S.parseInt(M.hour_shift));
                 // A negative shift can take it below 0, which wraps by adding 24 before the
                 // padding. For example, 1 - 2 = -1 becomes 23.
                 if (S.parseInt(M.hour) < 0) {
@@ -1167,7 +1167,7 @@ public class M extends Canvas implements Runnable {
                 rischas(String.valueOf((char) S.gc(M.min, 1)), 4, 0);
                 M.G.setColor(0, 0, 0);
                 // Test mode shows the key legend for shifting the time by hours and minutes.
-                if (M.byte2.compareTo("1") == 0) {
+                if (M.mode.compareTo("1") == 0) {
                     M.G.setColor(255, 0, 0);
                     M.G.drawString("тестовый режим ", 5, 60, 20);
                     M.G.setColor(0, 0, 0);
@@ -1198,7 +1198,7 @@ public class M extends Canvas implements Runnable {
                 M.min = String.valueOf(instance.get(Calendar.MINUTE));
                 // & binds tighter than |, so this speaks in normal mode, or in test mode only when
                 // the last key was -26.
-                if (M.byte2.compareTo("0") == 0 | M.byte2.compareTo("1") == 0 & M.knopka == -26) {
+                if (M.mode.compareTo("0") == 0 | M.mode.compareTo("1") == 0 & M.knopka == -26) {
                     if (~P.a("/99.wav", "audio/x-wav") != 0) {
                         FW.fw.destroyApp(true);
                         Thread.currentThread().join();
@@ -1230,7 +1230,7 @@ public class M extends Canvas implements Runnable {
                     M.knopka = keyCode;
                     // In normal mode this exits after one read, even with no key. In test mode it
                     // spins until a key arrives.
-                    if (M.knopka != 0 | M.byte2.compareTo("0") == 0) {
+                    if (M.knopka != 0 | M.mode.compareTo("0") == 0) {
                         break;
                     }
                 }
@@ -1242,9 +1242,9 @@ public class M extends Canvas implements Runnable {
                     M.G.fillRoundRect(0, 0, 132, 176, 0, 0);
                     M.G.setColor(0, 0, 0);
                     do {
-                        // The hour shift is reloaded from byte_ on every pass. It is stored back
+                        // The shift is reloaded from hour_shift on every pass. It is stored back
                         // only when a shift key changed it, so the timeout keys leave it alone.
-                        M.index = S.parseInt(M.byte_);
+                        M.index = S.parseInt(M.hour_shift);
                         if (M.knopka == -59) {
                             ++M.index;
                         }
@@ -1262,7 +1262,7 @@ public class M extends Canvas implements Runnable {
                             M.timeout = 0;
                         }
                         if (M.knopka == -59 | M.knopka == -60) {
-                            M.byte_ = String.valueOf(M.index);
+                            M.hour_shift = String.valueOf(M.index);
                         }
                         M.index = 0;
                         M.G.setColor(255, 255, 255);
@@ -1273,10 +1273,10 @@ public class M extends Canvas implements Runnable {
                         M.G.drawString("ОПЦИИ", 40, 10, 20);
                         // Non-negative shifts get an explicit '+'. Negative values already carry
                         // their '-'.
-                        if (S.parseInt(M.byte_) >= 0) {
-                            M.G.drawString("+" + M.byte_, 90, 40, 20);
+                        if (S.parseInt(M.hour_shift) >= 0) {
+                            M.G.drawString("+" + M.hour_shift, 90, 40, 20);
                         } else {
-                            M.G.drawString(M.byte_, 90, 40, 20);
+                            M.G.drawString(M.hour_shift, 90, 40, 20);
                         }
                         M.G.setFont(Font.getDefaultFont());
                         M.G.drawString("тайм аут(мсек)", 5, 60, 20);
@@ -1312,19 +1312,19 @@ public class M extends Canvas implements Runnable {
                         // loader reads as the last two records.
                         if (M.knopka == -4) {
                             M.sv = RS.open("save");
-                            M.index = RS.add(M.sv, M.byte_);
+                            M.index = RS.add(M.sv, M.hour_shift);
                             M.index = RS.add(M.sv, String.valueOf(M.timeout));
                             RS.close(M.sv);
                         }
                         // Test mode stays set for the rest of the run, which keeps the main loop
                         // repeating.
                         if (M.knopka == -1) {
-                            M.byte2 = "1";
+                            M.mode = "1";
                         }
                     } while (M.knopka != -4 & M.knopka != -12 & M.knopka != -1);
                     M.knopka = 0;
                 }
-            } while (M.knopka != -12 & M.byte2.compareTo("0") != 0);
+            } while (M.knopka != -12 & M.mode.compareTo("0") != 0);
             M.G.setColor(255, 255, 255);
             M.G.fillRoundRect(0, 0, 132, 176, 0, 0);
             M.G.setColor(0, 0, 234);

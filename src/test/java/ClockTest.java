@@ -23,7 +23,7 @@ public class ClockTest {
     @Test
     public void startShowsTheSplashThenLoadsDefaultsAndArt() throws Exception {
         assertTrue(Phone.splash);
-        assertEquals("4", Phone.get("byte_"));
+        assertEquals("4", Phone.get("hour_shift"));
         assertEquals(10, Phone.get("timeout"));
         assertEquals(20, ((Image) Phone.get("c0")).getWidth());
     }

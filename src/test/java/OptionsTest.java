@@ -56,13 +56,13 @@ public class OptionsTest {
     @Test(timeout = 120000)
     public void redKeyLeavesTheOptionsWithoutSaving() throws Exception {
         openOptions("--rms", "file");
-        final Object shift = Phone.get("byte_");
+        final Object shift = Phone.get("hour_shift");
         Phone.press(-59, OPTIONS);
         Phone.key(-12);
         Phone.awaitEnd();
         assertTrue(Phone.closing());
         Phone.start("--rms", "file");
-        assertEquals(shift, Phone.get("byte_"));
+        assertEquals(shift, Phone.get("hour_shift"));
         Phone.awaitEnd();
     }
 
