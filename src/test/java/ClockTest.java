@@ -9,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 1 to 3, seen in one normal run: start, clock, speech, closing screen.
+ * One normal run: start, clock, speech, closing screen.
  */
 public class ClockTest {
     @BeforeClass

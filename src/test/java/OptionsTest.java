@@ -6,8 +6,8 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Jobs 4 to 7, driven by the phone's keys: the right soft key pressed while the time is spoken
- * opens the options screen.
+ * Options, save, leave and test mode, driven by the phone's keys: the right soft key pressed while
+ * the time is spoken opens the options screen.
  */
 public class OptionsTest {
     private static final String OPTIONS = "ОПЦИИ@40,10";
